@@ -61,11 +61,14 @@ public class FreezingApocalypse implements ModInitializer {
      * entry lives only from death until the matching respawn.
      */
     private final Set<UUID> pendingClemency = ConcurrentHashMap.newKeySet();
+    private static boolean modifierRegistered = false;
 
     @Override
     public void onInitialize() {
 
         ServerLifecycleEvents.SERVER_STARTING.register(server -> {
+            if (modifierRegistered) return;
+            modifierRegistered = true;
             // The modifier reads currentDay when it is called, not when it is registered, so it
             // follows later day changes.
             TemperatureHelper.registerPositionalTemperatureModifier((world, pos, currentTemp) -> {

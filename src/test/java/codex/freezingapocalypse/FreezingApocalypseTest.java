@@ -70,6 +70,7 @@ class FreezingApocalypseTest {
 
     @Test
     void coolsOnlyTheOverworldFromDayThreeUpToSevenSteps() {
+        server.start(); // a second world in the same game
         day(2);
         assertEquals(NEUTRAL, getTemperatureAt(overworld, pos));
         day(3);

@@ -10,5 +10,5 @@ public class class_2540 {
     public void writeLong(long value) { buf.writeLong(value); }
     public long readLong() { return buf.readLong(); }
     public ByteBuf retainedDuplicate() { return buf.retainedDuplicate(); }
-    public boolean release() { return buf.release(); }
+    public void release() { buf.release(); }
 }

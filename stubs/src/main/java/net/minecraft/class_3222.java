@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.UUID;
 
 public class class_3222 extends class_1657 {
-    /** The player's client, null for a client without this mod. */
     public final class_310 client;
 
     public class_3222(String name, UUID uuid, class_310 client) { super(name, uuid); this.client = client; }
